@@ -1,0 +1,61 @@
+package com.daltefen.service.auth.authSource;
+
+import com.alibaba.fastjson.JSON;
+import com.daltefen.util.AuthConfigUtil;
+import com.daltefen.util.HttpUtil;
+import com.daltefen.util.LogUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ *移动校园的用户平台来源类
+ */
+public class YDXYAuth implements IAuth {
+    @Override
+    public String getType() {
+        return "ydxy";
+    }
+
+    @Override
+    public String auth(String accessToken, String uniqueCode, String yyid) {
+        Map<String, String> param = new HashMap<>();
+        param.put("uniqueCode", uniqueCode);
+        try {
+            // Only the token is URL-encoded. uniqueCode and yyid are passed as given.
+            param.put("accessToken", URLEncoder.encode(accessToken, "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            LogUtil.error("移动校园 accessToken 编码错误 ,message : {}", e.getMessage());
+            return null;
+        }
+        param.put("yyid", yyid);
+        String authorizationUrl = AuthConfigUtil.getMobileCampusDomain() + "/mobileapi_ydxy/open/lapp/verify";
+        String resultStr= null;
+        try {
+            resultStr = HttpUtil.getHttp(authorizationUrl, param, null);
+        } catch (Exception e) {
+            LogUtil.error("奕报告认证失败,message:{}", e.getMessage());
+            return null;
+        }
+        Map<String,Object> responseMap=null;
+        if (resultStr!=null){
+            try {
+                responseMap = JSON.parseObject(resultStr, Map.class);
+            } catch (Exception e) {
+                LogUtil.error("转化奕报告认证返回数据失败,message:{}", e.getMessage());
+                return null;
+            }
+
+        }
+        // The resultStr check protects responseMap, which stays null when no response came back.
+        if (resultStr!=null&&responseMap.get("msg").toString().equals("ok")){
+            // Only the data field is returned. PlatformAuth decrypts it with sk.
+            return responseMap.get("data").toString();
+        }else {
+            LogUtil.error("认证失败,参数: uniqueCode:{} , yyid:{} ,url:{} " , uniqueCode,yyid,authorizationUrl);
+            return null;
+        }
+    }
+}

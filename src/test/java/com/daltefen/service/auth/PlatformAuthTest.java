@@ -2,12 +2,18 @@ package com.daltefen.service.auth;
 
 import com.daltefen.bean.AuthData;
 import com.daltefen.bean.AuthResult;
+import com.daltefen.util.AuthConfigUtil;
+import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -63,5 +69,38 @@ class PlatformAuthTest {
         AuthResult unknownType = PlatformAuth.getInstance().auth("ybg+Tok/3n=", "uc1", "yy1", "abc");
         assertFalse(unknownType.isSuccess());
         assertNull(unknownType.getData());
+    }
+
+    @Test
+    void replyWithoutMsgOrDataFails() throws Exception {
+        // A platform that answers token i with replies[i]: an empty body, an error reply, ok without data.
+        String[] replies = {"", "{\"code\":500}", "{\"msg\":\"ok\"}"};
+        HttpServer platform = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        platform.createContext("/", exchange -> {
+            int i = Integer.parseInt(exchange.getRequestURI().getQuery().replaceAll(".*accessToken=(\\d).*", "$1"));
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(replies[i].getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        platform.start();
+        Field field = AuthConfigUtil.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        Properties properties = (Properties) field.get(null);
+        Properties saved = (Properties) properties.clone();
+        String domain = "http://localhost:" + platform.getAddress().getPort();
+        properties.setProperty("domain_ybg", domain);
+        properties.setProperty("domain_mobileCampus", domain);
+        try {
+            for (String type : new String[]{"ybg", "ydxy"}) {
+                for (int i = 0; i < replies.length; i++) {
+                    AuthResult result = PlatformAuth.getInstance().auth(String.valueOf(i), "uc1", "yy1", type);
+                    assertFalse(result.isSuccess(), type + " " + replies[i]);
+                    assertNull(result.getData());
+                }
+            }
+        } finally {
+            properties.putAll(saved);
+            platform.stop(0);
+        }
     }
 }

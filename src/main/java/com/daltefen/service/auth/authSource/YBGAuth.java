@@ -49,8 +49,8 @@ public class YBGAuth implements IAuth {
                 return  null;
             }
         }
-        // The resultStr check protects responseMap, which stays null when no response came back.
-        if (resultStr!=null && responseMap.get("msg").toString().equals("ok")){
+        // responseMap stays null when no response or an empty body came back.
+        if (responseMap!=null && "ok".equals(responseMap.get("msg")) && responseMap.get("data")!=null){
             // Only the data field is returned. PlatformAuth decrypts it with sk.
             return responseMap.get("data").toString();
         }else {

@@ -11,7 +11,6 @@ import com.daltefen.util.SecurityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  *用户平台类根据不同的类型认证用户信息
@@ -53,8 +52,7 @@ public class PlatformAuth {
     public AuthResult auth(String accessToken, String uniqueCode, String yyid, String type) throws Exception {
         String result=null;
         AuthResult authResult=new AuthResult();
-        Set<Map.Entry<String, IAuth>> entrySet = auths.entrySet();
-        for (Map.Entry<String,IAuth> entry : entrySet){
+        for (Map.Entry<String,IAuth> entry : auths.entrySet()){
             //根据类型选择对应的认证来源
             if(entry.getKey().equals(type)){
                 result= entry.getValue().auth(accessToken,uniqueCode,yyid);
